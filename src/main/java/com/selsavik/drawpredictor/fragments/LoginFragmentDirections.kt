@@ -13,29 +13,27 @@ class LoginFragmentDirections private constructor() {
   private data class ActionLoginFragmentToSignupFragment(
     val OPENVIP: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_loginFragment_to_signupFragment
+    override fun getActionId(): Int = R.id.action_loginFragment_to_signupFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The key "OPEN_VIP" must match the argument name the destination reads; renaming the
-        // property OPENVIP alone leaves the bundle key unchanged.
-        result.putBoolean("OPEN_VIP", this.OPENVIP)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The key "OPEN_VIP" must match the argument name the destination reads; renaming the
+      // property OPENVIP alone leaves the bundle key unchanged.
+      result.putBoolean("OPEN_VIP", this.OPENVIP)
+      return result
+    }
   }
 
   private data class ActionLoginFragmentToSubscriptionFragment(
     val OPENVIP: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_loginFragment_to_subscriptionFragment
+    override fun getActionId(): Int = R.id.action_loginFragment_to_subscriptionFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putBoolean("OPEN_VIP", this.OPENVIP)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putBoolean("OPEN_VIP", this.OPENVIP)
+      return result
+    }
   }
 
   companion object {

@@ -16,29 +16,27 @@ class PredictionFragmentDirections private constructor() {
     /**
      * The action id must match the nav graph action, or navigate() fails at runtime.
      */
-    public override val actionId: Int = R.id.action_nav_prediction_to_loginFragment
+    public override fun getActionId(): Int = R.id.action_nav_prediction_to_loginFragment
 
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The key "OPEN_VIP" must match the destination's argument name, which is spelled
-        // differently from the property.
-        result.putBoolean("OPEN_VIP", this.OPENVIP)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The key "OPEN_VIP" must match the destination's argument name, which is spelled
+      // differently from the property.
+      result.putBoolean("OPEN_VIP", this.OPENVIP)
+      return result
+    }
   }
 
   private data class ActionNavPredictionToSubscriptionFragment(
     public val OPENVIP: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_nav_prediction_to_subscriptionFragment
+    public override fun getActionId(): Int = R.id.action_nav_prediction_to_subscriptionFragment
 
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putBoolean("OPEN_VIP", this.OPENVIP)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putBoolean("OPEN_VIP", this.OPENVIP)
+      return result
+    }
   }
 
   public companion object {

@@ -12,16 +12,15 @@ public class SignupFragmentDirections private constructor() {
   private data class ActionSignupFragmentToSubscriptionFragment(
     public val OPENVIP: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_signupFragment_to_subscriptionFragment
+    public override fun getActionId(): Int = R.id.action_signupFragment_to_subscriptionFragment
 
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The destination reads this under "OPEN_VIP"; renaming either side silently yields the
-        // default false.
-        result.putBoolean("OPEN_VIP", this.OPENVIP)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The destination reads this under "OPEN_VIP"; renaming either side silently yields the
+      // default false.
+      result.putBoolean("OPEN_VIP", this.OPENVIP)
+      return result
+    }
   }
 
   public companion object {

@@ -465,10 +465,10 @@ class SubscriptionFragment : Fragment() {
         if (duration == "1 month") calendar.add(Calendar.MONTH, 1)
         val endDate = dfd.format(calendar.time)
 
-        profile?.setSubWeeks(subWeeks)
-        profile?.setSubStart(startDate)
-        profile?.setSubEnd(endDate)
-        profile?.setSubscribed(true)
+        profile?.subWeeks = subWeeks
+        profile?.subStart = startDate
+        profile?.subEnd = endDate
+        profile?.subscribed = true
 
         val ref = viewModel.database
         ref.child("users").child(profile?.uid!!)

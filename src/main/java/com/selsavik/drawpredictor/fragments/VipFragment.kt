@@ -62,7 +62,7 @@ class VipFragment : Fragment() {
                     // the !! throw.
                     @Suppress("UNCHECKED_CAST")
                     val games =
-                        drawsData.children.map { it.getValue(Draw::class.java)!! } as MutableList<Draw?>
+                        drawsData.children.map { it.getValue(Draw::class.java)!! } as MutableList<Draw>
 
                     with(binding)
                     {
