@@ -71,15 +71,7 @@ class MainActivityTest {
     fun expiredSubscriptionIsWrittenBackAsNotSubscribed() {
         val uid = account("old@mail.example", User("Old", "Sub", "old@mail.example", subscribed = true, subEnd = "01/01/2020"))
         val activity = launch()
-        var stored: User? = null
-        root.child("users").child(uid).addListenerForSingleValueEvent(object : com.google.firebase.database.ValueEventListener {
-            override fun onDataChange(snapshot: com.google.firebase.database.DataSnapshot) {
-                stored = snapshot.getValue(User::class.java)
-            }
-            override fun onCancelled(error: com.google.firebase.database.DatabaseError) {}
-        })
-        idle()
-        assertEquals(false, stored!!.subscribed)
+        assertEquals(false, stored(uid)!!.subscribed)
         assertEquals(false, Gson().fromJson(profile(activity), User::class.java).subscribed)
     }
 

@@ -7,6 +7,9 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.selsavik.drawpredictor.models.User
@@ -46,10 +49,25 @@ fun launch(): MainActivity {
 // An email account with its users/<uid> node; it stays signed in.
 fun account(email: String, user: User = User("Ada", "Obi", email)): String {
     auth.createUserWithEmailAndPassword(email, "secret1")
+    if (auth.currentUser == null) auth.signInWithEmailAndPassword(email, "secret1")
     val uid = auth.currentUser!!.uid
     root.child("users").child(uid).setValue(user.copy(uid = uid))
     idle()
     return uid
+}
+
+// The user node as the database holds it now.
+fun stored(uid: String): User? {
+    var user: User? = null
+    root.child("users").child(uid).addListenerForSingleValueEvent(object : ValueEventListener {
+        override fun onDataChange(snapshot: DataSnapshot) {
+            user = snapshot.getValue(User::class.java)
+        }
+
+        override fun onCancelled(error: DatabaseError) {}
+    })
+    idle()
+    return user
 }
 
 fun cacheProfile(activity: MainActivity, user: User?) =

@@ -255,7 +255,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
             val fullNumber = ccp.fullNumber
             val country = ccp.selectedCountryName
 
-            if (TextUtils.isEmpty(fullNumber)) {
+            if (TextUtils.isEmpty(edtNumber!!.text)) {
                 edtNumber!!.error = "Enter phone number"
                 Toast.makeText(
                     requireContext().applicationContext,

@@ -125,7 +125,7 @@ class SignupFragment : Fragment(), View.OnClickListener {
             binding.edtLname.error = "Name too short"
             return
         }
-        if (TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(binding.edtPhone.text)) {
             binding.edtPhone.error = "Enter phone number"
             Toast.makeText(requireContext().applicationContext, "Enter phone number", Toast.LENGTH_SHORT).show()
             return
@@ -307,7 +307,7 @@ class SignupFragment : Fragment(), View.OnClickListener {
             val mPhone =ccp.fullNumber
             val mCountry = ccp.selectedCountryName
 
-            if (TextUtils.isEmpty(mPhone)) {
+            if (TextUtils.isEmpty(phone!!.text)) {
                 phone!!.error = "Enter phone number"
                 Toast.makeText(requireContext().applicationContext, "Enter phone number", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
