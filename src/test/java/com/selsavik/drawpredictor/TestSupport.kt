@@ -100,5 +100,14 @@ fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 fun dialogMessage(): String =
     latestDialog().findViewById<TextView>(android.R.id.message).text.toString()
 
-fun snackbarText(activity: MainActivity): String? = activity.window.decorView
-    .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+// Gives the snackbar up to two seconds to show.
+fun snackbarText(activity: MainActivity): String? {
+    val end = System.currentTimeMillis() + 2000
+    do {
+        idle()
+        activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            ?.let { return it.text.toString() }
+        Thread.sleep(20)
+    } while (System.currentTimeMillis() < end)
+    return null
+}
