@@ -27,7 +27,8 @@ public final class ActivityPaymentBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
-  private ActivityPaymentBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar prgMain, @NonNull WebView webView) {
+  private ActivityPaymentBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar prgMain,
+      @NonNull WebView webView) {
     this.rootView = rootView;
     this.prgMain = prgMain;
     this.webView = webView;

@@ -40,7 +40,9 @@ public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   public final ProgressBar prgLogin;
 
-  private FragmentLoginBinding(@NonNull LinearLayout rootView, @NonNull Button btnGoogle, @NonNull Button btnLogin, @NonNull Button btnSignup, @NonNull EditText edtEmail, @NonNull EditText edtPassword, @NonNull ProgressBar prgLogin) {
+  private FragmentLoginBinding(@NonNull LinearLayout rootView, @NonNull Button btnGoogle,
+      @NonNull Button btnLogin, @NonNull Button btnSignup, @NonNull EditText edtEmail,
+      @NonNull EditText edtPassword, @NonNull ProgressBar prgLogin) {
     this.rootView = rootView;
     this.btnGoogle = btnGoogle;
     this.btnLogin = btnLogin;
@@ -111,7 +113,8 @@ public final class FragmentLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLoginBinding((LinearLayout) rootView, btnGoogle, btnLogin, btnSignup, edtEmail, edtPassword, prgLogin);
+      return new FragmentLoginBinding((LinearLayout) rootView, btnGoogle, btnLogin, btnSignup,
+          edtEmail, edtPassword, prgLogin);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

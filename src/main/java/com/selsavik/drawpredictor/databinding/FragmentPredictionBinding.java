@@ -50,7 +50,11 @@ public final class FragmentPredictionBinding implements ViewBinding {
   @NonNull
   public final TextView txtWeek;
 
-  private FragmentPredictionBinding(@NonNull NestedScrollView rootView, @NonNull MaterialButton btnGetBook, @NonNull MaterialButton btnVip, @NonNull MaterialButton btnVipTwo, @NonNull RecyclerView lstDraw, @NonNull RecyclerView lstRating, @NonNull ProgressBar prgPrediction, @NonNull TextView txtDate, @NonNull TextView txtKey, @NonNull TextView txtWeek) {
+  private FragmentPredictionBinding(@NonNull NestedScrollView rootView,
+      @NonNull MaterialButton btnGetBook, @NonNull MaterialButton btnVip,
+      @NonNull MaterialButton btnVipTwo, @NonNull RecyclerView lstDraw,
+      @NonNull RecyclerView lstRating, @NonNull ProgressBar prgPrediction,
+      @NonNull TextView txtDate, @NonNull TextView txtKey, @NonNull TextView txtWeek) {
     this.rootView = rootView;
     this.btnGetBook = btnGetBook;
     this.btnVip = btnVip;
@@ -142,7 +146,8 @@ public final class FragmentPredictionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPredictionBinding((NestedScrollView) rootView, btnGetBook, btnVip, btnVipTwo, lstDraw, lstRating, prgPrediction, txtDate, txtKey, txtWeek);
+      return new FragmentPredictionBinding((NestedScrollView) rootView, btnGetBook, btnVip,
+          btnVipTwo, lstDraw, lstRating, prgPrediction, txtDate, txtKey, txtWeek);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

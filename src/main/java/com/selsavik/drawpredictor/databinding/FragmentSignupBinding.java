@@ -50,7 +50,10 @@ public final class FragmentSignupBinding implements ViewBinding {
   @NonNull
   public final ProgressBar prgSignup;
 
-  private FragmentSignupBinding(@NonNull ScrollView rootView, @NonNull Button btnGoogle, @NonNull Button btnSignup, @NonNull CountryCodePicker ccp, @NonNull EditText edtEmail, @NonNull EditText edtFname, @NonNull EditText edtLname, @NonNull EditText edtPassword, @NonNull EditText edtPhone, @NonNull ProgressBar prgSignup) {
+  private FragmentSignupBinding(@NonNull ScrollView rootView, @NonNull Button btnGoogle,
+      @NonNull Button btnSignup, @NonNull CountryCodePicker ccp, @NonNull EditText edtEmail,
+      @NonNull EditText edtFname, @NonNull EditText edtLname, @NonNull EditText edtPassword,
+      @NonNull EditText edtPhone, @NonNull ProgressBar prgSignup) {
     this.rootView = rootView;
     this.btnGoogle = btnGoogle;
     this.btnSignup = btnSignup;
@@ -142,7 +145,8 @@ public final class FragmentSignupBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSignupBinding((ScrollView) rootView, btnGoogle, btnSignup, ccp, edtEmail, edtFname, edtLname, edtPassword, edtPhone, prgSignup);
+      return new FragmentSignupBinding((ScrollView) rootView, btnGoogle, btnSignup, ccp, edtEmail,
+          edtFname, edtLname, edtPassword, edtPhone, prgSignup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

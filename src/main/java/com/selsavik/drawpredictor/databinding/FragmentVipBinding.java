@@ -36,7 +36,9 @@ public final class FragmentVipBinding implements ViewBinding {
   @NonNull
   public final TextView txtWeek;
 
-  private FragmentVipBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView lstDraw, @NonNull TextView txtDate, @NonNull TextView txtKey, @NonNull TextView txtSubEnding, @NonNull TextView txtWeek) {
+  private FragmentVipBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView lstDraw,
+      @NonNull TextView txtDate, @NonNull TextView txtKey, @NonNull TextView txtSubEnding,
+      @NonNull TextView txtWeek) {
     this.rootView = rootView;
     this.lstDraw = lstDraw;
     this.txtDate = txtDate;
@@ -100,7 +102,8 @@ public final class FragmentVipBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentVipBinding((LinearLayout) rootView, lstDraw, txtDate, txtKey, txtSubEnding, txtWeek);
+      return new FragmentVipBinding((LinearLayout) rootView, lstDraw, txtDate, txtKey, txtSubEnding,
+          txtWeek);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,7 +30,8 @@ public final class ItemDrawBinding implements ViewBinding {
   @NonNull
   public final TextView txtNum;
 
-  private ItemDrawBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgWon, @NonNull TextView txtMatch, @NonNull TextView txtNum) {
+  private ItemDrawBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgWon,
+      @NonNull TextView txtMatch, @NonNull TextView txtNum) {
     this.rootView = rootView;
     this.imgWon = imgWon;
     this.txtMatch = txtMatch;

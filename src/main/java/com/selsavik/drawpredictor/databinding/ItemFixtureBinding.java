@@ -29,7 +29,8 @@ public final class ItemFixtureBinding implements ViewBinding {
   @NonNull
   public final TextView txtStatus;
 
-  private ItemFixtureBinding(@NonNull LinearLayout rootView, @NonNull TextView txtMatch, @NonNull TextView txtNum, @NonNull TextView txtStatus) {
+  private ItemFixtureBinding(@NonNull LinearLayout rootView, @NonNull TextView txtMatch,
+      @NonNull TextView txtNum, @NonNull TextView txtStatus) {
     this.rootView = rootView;
     this.txtMatch = txtMatch;
     this.txtNum = txtNum;
