@@ -26,6 +26,10 @@ class FirebaseAuth private constructor() {
         mainThread.post { listener.onAuthStateChanged(this) }
     }
 
+    fun removeAuthStateListener(listener: AuthStateListener) {
+        listeners.remove(listener)
+    }
+
     fun signInWithEmailAndPassword(email: String, password: String): Task<AuthResult> {
         val account = accounts[email]
             ?: return Tasks.forException(Exception("There is no account for $email."))

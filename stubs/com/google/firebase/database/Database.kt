@@ -77,6 +77,10 @@ class FirebaseDatabase private constructor() {
         listeners.add(query to listener)
     }
 
+    internal fun unlisten(query: Query, listener: ValueEventListener) {
+        listeners.removeAll { it.second === listener && it.first.path == query.path }
+    }
+
     internal fun deliver(query: Query, listener: ValueEventListener) {
         val snapshot = query.snapshot()
         mainThread.post { listener.onDataChange(snapshot) }
@@ -101,6 +105,10 @@ open class Query internal constructor(
         db.listen(this, listener)
         db.deliver(this, listener)
         return listener
+    }
+
+    fun removeEventListener(listener: ValueEventListener) {
+        db.unlisten(this, listener)
     }
 
     fun addListenerForSingleValueEvent(listener: ValueEventListener) {
@@ -160,7 +168,7 @@ class DataSnapshot internal constructor(private val node: JsonElement?) {
     }
 }
 
-class DatabaseError internal constructor(private val message: String) {
+class DatabaseError internal constructor(val message: String) {
     fun toException(): Exception = Exception(message)
 }
 

@@ -30,9 +30,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -57,6 +59,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     internal val _tag = "MainActTag"
     private lateinit var binding: ActivityMainBinding
     lateinit var navController: NavController
+    private var authListener: FirebaseAuth.AuthStateListener? = null
+    private var profileRef: DatabaseReference? = null
+    private var profileListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,8 +88,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         checkForUpdate()
         // The listener also fires once when registered, so the header and the login/logout menu
         // title are set on start-up.
-        viewModel.auth.addAuthStateListener {
+        authListener = FirebaseAuth.AuthStateListener {
             user = it.currentUser
+            // The previous user's listener goes with every change, so only the current user's
+            // node is followed.
+            profileListener?.let { listener -> profileRef?.removeEventListener(listener) }
             if (user == null) {
                 txtName.text = getString(R.string.txtname)
                 txtEmail.text = getString(R.string.txtemail)
@@ -94,12 +102,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 binding.navView.menu.findItem(R.id.nav_logout)
                     .setTitle(getString(R.string.txtlogout))
                 val userRef = viewModel.database.child("users")
-                // A new value listener is added every time the auth state reports a signed-in user
-                // and is never removed, so repeated sign-ins stack listeners on the same node.
-                userRef.child(user!!.uid).addValueEventListener(object : ValueEventListener {
+                profileRef = userRef.child(user!!.uid)
+                profileListener = profileRef!!.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
-                        // User is rechecked because the listener can still fire after sign-out,
-                        // when the header must keep its signed-out text.
+                        // User is rechecked because the listener goes only when the auth listener
+                        // hears of the sign-out, and the header must keep its signed-out text.
                         if (user != null && dataSnapshot.exists()) {
                             val userProfile: User? = dataSnapshot.getValue(User::class.java)
                             // A missing name part shows as "null" in the header.
@@ -115,6 +122,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 })
             }
         }
+        viewModel.auth.addAuthStateListener(authListener!!)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.auth.removeAuthStateListener(authListener!!)
+        profileListener?.let { profileRef?.removeEventListener(it) }
     }
 
     private fun setBinding() {

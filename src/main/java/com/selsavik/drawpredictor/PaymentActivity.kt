@@ -28,7 +28,10 @@ class PaymentActivity : AppCompatActivity() {
         }
 
         var paymentLink = intent.getStringExtra("paymentLink").orEmpty()
-        if(paymentLink.isEmpty()) finish()
+        if(paymentLink.isEmpty()) {
+            finish()
+            return
+        }
         openPaymentCheckout(paymentLink)
     }
 
@@ -64,6 +67,7 @@ class PaymentActivity : AppCompatActivity() {
                 if(isPaymentSuccessful)
                     setResult(Activity.RESULT_OK)
                 finish()
+                return true
             }
 
             // Hands the Google Pay link back to the caller
@@ -72,11 +76,13 @@ class PaymentActivity : AppCompatActivity() {
                 intent.putExtra("link", url)
                 setResult(535, intent)
                 finish()
+                return true
             }
 
             if(url?.contains("https://your-cancel-url.com") ?: false){
                 setResult(Activity.RESULT_CANCELED)
                 finish()
+                return true
             }
 
             view?.loadUrl(url!!)

@@ -94,7 +94,21 @@ class LoginSignupTest {
 
         activity.open(R.id.loginFragment)
         assertEquals("ada@mail.example", activity.view<EditText>(R.id.edtEmail).text.toString())
-        assertEquals("secret1", activity.view<EditText>(R.id.edtPassword).text.toString())
+        assertEquals("", activity.view<EditText>(R.id.edtPassword).text.toString())
+        assertNull(prefs(activity).getString("password4321", null))
+    }
+
+    @Test
+    fun emailLoginWithoutAUserNodeCompletesTheProfile() {
+        auth.createUserWithEmailAndPassword("bare@mail.example", "secret1")
+        auth.signOut()
+        val activity = launch()
+        activity.open(R.id.loginFragment)
+        activity.login("bare@mail.example", "secret1")
+        val uid = auth.currentUser!!.uid
+        assertEquals("bare@mail.example", stored(uid)!!.email)
+        completePhone(activity)
+        assertEquals("2348031234567", stored(uid)!!.phone)
     }
 
     @Test
@@ -212,6 +226,7 @@ class LoginSignupTest {
         assertEquals(listOf("Alan", "Bola", "alan@mail.example", "Nigeria", "2348031234567"),
             listOf(saved.firstName, saved.lastName, saved.email, saved.country, saved.phone))
         assertEquals(uid, Gson().fromJson(profile(activity), User::class.java).uid)
+        assertNull(prefs(activity).getString("password4321", null))
         pressContinue()
         assertEquals(R.id.subscriptionFragment, activity.destination)
 

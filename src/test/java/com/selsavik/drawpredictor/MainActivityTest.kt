@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -73,6 +74,26 @@ class MainActivityTest {
         val activity = launch()
         assertEquals(false, stored(uid)!!.subscribed)
         assertEquals(false, Gson().fromJson(profile(activity), User::class.java).subscribed)
+    }
+
+    @Test
+    fun headerFollowsOnlyTheSignedInUserAndNoDestroyedScreen() {
+        val first = account("a@mail.example", User("Ann", "Ade", "a@mail.example"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val old = controller.get()
+        auth.signOut()
+        val second = account("b@mail.example", User("Ben", "Bako", "b@mail.example"))
+        root.child("users").child(first).child("lastName").setValue("Eze")
+        idle()
+        assertEquals("Ben Bako", old.header(R.id.txtName).text)
+        assertEquals(second, Gson().fromJson(profile(old), User::class.java).uid)
+
+        controller.pause().stop().destroy()
+        root.child("users").child(second).child("lastName").setValue("Eze")
+        auth.signOut()
+        idle()
+        assertEquals("Ben Bako", old.header(R.id.txtName).text)
     }
 
     @Test

@@ -191,6 +191,31 @@ class PredictionScreensTest {
     }
 
     @Test
+    fun screensLeftBehindStopListening() {
+        val activity = launch()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val predictionWeek = activity.view<TextView>(R.id.txtWeek)
+        val ratings = activity.view<RecyclerView>(R.id.lstRating)
+        val ratingAdapter = ratings.adapter
+        tabs.selectedItemId = R.id.nav_fixtures
+        idle()
+        root.child("draws/a/week").setValue(25)
+        root.child("rating/w24/games").setValue(listOf(Rating(1, 1)))
+        val fixtureWeek = activity.view<TextView>(R.id.txtWeek)
+        tabs.selectedItemId = R.id.nav_prediction
+        idle()
+        root.child("fixture/w24/week").setValue(25)
+        activity.open(R.id.vipFragment)
+        val vipWeek = activity.view<TextView>(R.id.txtWeek)
+        activity.navController.navigateUp()
+        idle()
+        root.child("draws_vip/w24/week").setValue(25)
+        idle()
+        assertEquals(listOf("24", "24", "24"), listOf(predictionWeek, fixtureWeek, vipWeek).map { it.text.toString() })
+        assertSame(ratingAdapter, ratings.adapter)
+    }
+
+    @Test
     fun vipScreenShowsVipDrawsAndSubscriptionEnd() {
         val activity = launch()
         cacheProfile(activity, User(subscribed = true, subEnd = "05/03/2027"))

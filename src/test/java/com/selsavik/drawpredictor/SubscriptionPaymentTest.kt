@@ -91,6 +91,17 @@ class SubscriptionPaymentTest {
     }
 
     @Test
+    fun leftSubscriptionScreenStopsListening() {
+        val (activity, _) = subscription()
+        val month = activity.view<TextView>(R.id.txtOneMonth)
+        activity.navController.navigateUp()
+        idle()
+        root.child("charge/NGN/1month").setValue(6000)
+        idle()
+        assertEquals("\u20a6 5000", month.text.toString().trim())
+    }
+
+    @Test
     fun missingPriceShowsTheErrorPopupThatGoesBack() {
         root.child("charge").child("NGN").setValue(mapOf("2weeks" to 3000))
         val (activity, _) = subscription()

@@ -71,11 +71,12 @@ fun stored(uid: String): User? {
 }
 
 fun cacheProfile(activity: MainActivity, user: User?) =
-    activity.getSharedPreferences(activity.packageName + "_preferences", 0).edit()
+    prefs(activity).edit()
         .putString("profile", if (user == null) "" else com.google.gson.Gson().toJson(user)).commit()
 
-fun profile(activity: MainActivity): String? =
-    activity.getSharedPreferences(activity.packageName + "_preferences", 0).getString("profile", null)
+fun prefs(activity: MainActivity) = activity.getSharedPreferences(activity.packageName + "_preferences", 0)
+
+fun profile(activity: MainActivity): String? = prefs(activity).getString("profile", null)
 
 fun MainActivity.open(destination: Int, openVip: Boolean? = null) {
     navController.navigate(destination, openVip?.let { bundleOf("OPEN_VIP" to it) })

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.selsavik.drawpredictor.R
 import com.selsavik.drawpredictor.databinding.FragmentFixtureBinding
@@ -23,6 +24,8 @@ class FixtureFragment : Fragment() {
     private lateinit var binding: FragmentFixtureBinding
 
     private val viewModel: MainViewModel by activityViewModels()
+    private lateinit var fixtureQuery: Query
+    private lateinit var fixtureListener: ValueEventListener
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,7 +46,8 @@ class FixtureFragment : Fragment() {
         binding.lstFixture.layoutManager = LinearLayoutManager(context)
 
         // Only the first child under "fixture" is read, in the query's default key order.
-        fixtureReference.limitToFirst(1)
+        fixtureQuery = fixtureReference.limitToFirst(1)
+        fixtureListener = fixtureQuery
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(fixtureSnapshot: DataSnapshot) {
                     // Show the first fixture's date, week and games
@@ -80,6 +84,11 @@ class FixtureFragment : Fragment() {
             })
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        fixtureQuery.removeEventListener(fixtureListener)
     }
 
 }

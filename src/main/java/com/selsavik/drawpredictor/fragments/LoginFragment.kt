@@ -121,9 +121,10 @@ class LoginFragment : Fragment(), View.OnClickListener {
                     if (task.isSuccessful) {
                         val editor = prefs!!.edit()
                         editor?.putString("email4321", email)
-                        editor?.putString("password4321", password)
+                        editor?.remove("password4321")
                         editor?.apply()
-                        verifyUser(viewModel.auth.currentUser!!.uid)
+                        user = viewModel.auth.currentUser
+                        verifyUser(user!!.uid)
 
                     } else
                         Snackbar.make(binding.btnLogin, "${task.exception!!.message!!}", Snackbar.LENGTH_SHORT).show()
@@ -148,6 +149,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
                 authenticateWithGoogle(account)
             } catch (e: ApiException) {
                 e.printStackTrace()
+                Snackbar.make(binding.btnGoogle, getString(R.string.login_unsuccessful) + e.message, Snackbar.LENGTH_SHORT).show()
             }
         }
     }
@@ -198,7 +200,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
                         openVip()
 
                     } else {
-                        val splitName = user!!.displayName!!.split(" ").toTypedArray()
+                        val splitName = user!!.displayName.orEmpty().split(" ").toTypedArray()
                         val firstName = splitName[0]
                         val lastName = if (splitName.size > 1) splitName[1] else ""
                         newUser = User(

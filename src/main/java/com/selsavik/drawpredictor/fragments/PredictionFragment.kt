@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.selsavik.drawpredictor.R
@@ -43,6 +44,10 @@ class PredictionFragment : Fragment() {
     private lateinit var binding: FragmentPredictionBinding
     private var prefs: SharedPreferences? = null
     private val gson = Gson()
+    private lateinit var drawQuery: Query
+    private lateinit var drawListener: ValueEventListener
+    private lateinit var ratingQuery: Query
+    private lateinit var ratingListener: ValueEventListener
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             viewModel.shownPrompt = true
@@ -97,9 +102,10 @@ class PredictionFragment : Fragment() {
         }
 
         // limitToFirst(1) returns a snapshot holding at most one child, so only the first draw
-        // entry by the query's ordering is shown. The listener stays attached and refires on every
-        // change.
-        drawReference.limitToFirst(1).addValueEventListener(object : ValueEventListener {
+        // entry by the query's ordering is shown. The listener stays attached while the view lives
+        // and refires on every change.
+        drawQuery = drawReference.limitToFirst(1)
+        drawListener = drawQuery.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // An empty node leaves the progress bar visible and the list without an adapter.
                 if (!dataSnapshot.hasChildren()) return
@@ -132,7 +138,8 @@ class PredictionFragment : Fragment() {
 
         // Same single-entry rule as the draws query. Only that entry's "games" children become
         // rating cells.
-        ratingReference.limitToFirst(1).addValueEventListener(object : ValueEventListener {
+        ratingQuery = ratingReference.limitToFirst(1)
+        ratingListener = ratingQuery.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (!dataSnapshot.hasChildren()) return
                 val rating: List<Rating> = dataSnapshot.children.first().child("games").children.map {
@@ -150,6 +157,12 @@ class PredictionFragment : Fragment() {
         // Runs on every view creation. The shownPrompt flag limits it to one request.
         askNotificationPermission()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        drawQuery.removeEventListener(drawListener)
+        ratingQuery.removeEventListener(ratingListener)
     }
 
     private fun askNotificationPermission() {

@@ -157,7 +157,7 @@ class SignupFragment : Fragment(), View.OnClickListener {
 
                     val editor = prefs!!.edit()
                     editor.putString("email4321", email)
-                    editor.putString("password4321", password)
+                    editor.remove("password4321")
                     editor.apply()
 
                     user = it.result.user
@@ -277,6 +277,8 @@ class SignupFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onCancelled(error: DatabaseError) {
+                Snackbar.make(binding.btnGoogle, error.message, Snackbar.LENGTH_SHORT).show()
+                enableViews(true)
             }
 
         })

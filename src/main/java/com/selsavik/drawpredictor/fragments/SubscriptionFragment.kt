@@ -22,6 +22,7 @@ import com.flutterwave.raveandroid.RaveUiManager
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.selsavik.drawpredictor.PaymentActivity
@@ -72,6 +73,8 @@ class SubscriptionFragment : Fragment() {
     private var acceptFrancMobile = false
     private var acceptSaBank = false
     private val gson = Gson()
+    private lateinit var chargeRef: DatabaseReference
+    private lateinit var chargeListener: ValueEventListener
     private val PAYMENT_INTENT = 435
 
     override fun onCreateView(
@@ -92,7 +95,8 @@ class SubscriptionFragment : Fragment() {
         currency = getCurrency(profile?.country)
 
         val ref = viewModel.database
-        ref.child("charge").child(currency)
+        chargeRef = ref.child("charge").child(currency)
+        chargeListener = chargeRef
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     if (!snapshot.exists() or !snapshot.hasChildren()) return
@@ -116,6 +120,11 @@ class SubscriptionFragment : Fragment() {
                 }
             })
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        chargeRef.removeEventListener(chargeListener)
     }
 
     private fun getCurrency(country: String? = "nigeria"): String {

@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.selsavik.drawpredictor.R
@@ -30,6 +31,8 @@ class VipFragment : Fragment() {
     private val viewModel: MainViewModel by activityViewModels()
 
     private lateinit var binding: FragmentVipBinding
+    private lateinit var drawQuery: Query
+    private lateinit var drawListener: ValueEventListener
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -46,7 +49,8 @@ class VipFragment : Fragment() {
         binding.lstDraw.layoutManager = LinearLayoutManager(requireContext())
 
         // Only the first VIP draw entry is shown
-        mydb.limitToFirst(1)
+        drawQuery = mydb.limitToFirst(1)
+        drawListener = drawQuery
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // An empty node returns early and leaves the screen's previous values in
@@ -85,6 +89,11 @@ class VipFragment : Fragment() {
 
         showSubEnding()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        drawQuery.removeEventListener(drawListener)
     }
 
     private fun showSubEnding() {
