@@ -77,8 +77,8 @@ class FirebaseDatabase private constructor() {
         listeners.add(query to listener)
     }
 
-    internal fun unlisten(query: Query, listener: ValueEventListener) {
-        listeners.removeAll { it.second === listener && it.first.path == query.path }
+    internal fun unlisten(listener: ValueEventListener) {
+        listeners.removeAll { it.second === listener }
     }
 
     internal fun deliver(query: Query, listener: ValueEventListener) {
@@ -108,7 +108,7 @@ open class Query internal constructor(
     }
 
     fun removeEventListener(listener: ValueEventListener) {
-        db.unlisten(this, listener)
+        db.unlisten(listener)
     }
 
     fun addListenerForSingleValueEvent(listener: ValueEventListener) {

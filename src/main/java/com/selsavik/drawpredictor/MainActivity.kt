@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     internal val _tag = "MainActTag"
     private lateinit var binding: ActivityMainBinding
     lateinit var navController: NavController
-    private var authListener: FirebaseAuth.AuthStateListener? = null
+    private lateinit var authListener: FirebaseAuth.AuthStateListener
     private var profileRef: DatabaseReference? = null
     private var profileListener: ValueEventListener? = null
 
@@ -122,12 +122,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 })
             }
         }
-        viewModel.auth.addAuthStateListener(authListener!!)
+        viewModel.auth.addAuthStateListener(authListener)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.auth.removeAuthStateListener(authListener!!)
+        viewModel.auth.removeAuthStateListener(authListener)
         profileListener?.let { profileRef?.removeEventListener(it) }
     }
 
