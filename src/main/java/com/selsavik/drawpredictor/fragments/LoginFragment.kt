@@ -215,7 +215,8 @@ class LoginFragment : Fragment(), View.OnClickListener {
 
                                     prefs!!.edit().putString("profile", gson.toJson(newUser)).apply()
                                     completeProfile()
-                                }
+                                } else
+                                    Snackbar.make(binding.btnGoogle, "${it.exception?.message}", Snackbar.LENGTH_SHORT).show()
                             }
 
                     }

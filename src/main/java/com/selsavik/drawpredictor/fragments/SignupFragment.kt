@@ -185,6 +185,8 @@ class SignupFragment : Fragment(), View.OnClickListener {
                 popUp()
             } else {
                 Log.i("Signup", "saveUserData: ${it.exception!!.message}")
+                val err = it.exception?.message.toString()
+                Snackbar.make(binding.btnSignup,err, Snackbar.LENGTH_SHORT).show()
             }
         }
     }
@@ -270,6 +272,10 @@ class SignupFragment : Fragment(), View.OnClickListener {
                             editor.apply()
 
                             completeProfile()
+                        } else {
+                            val err = it.exception?.message.toString()
+                            Snackbar.make(binding.btnGoogle, err, Snackbar.LENGTH_SHORT).show()
+                            enableViews(true)
                         }
 
                     }
