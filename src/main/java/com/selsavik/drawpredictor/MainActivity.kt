@@ -69,9 +69,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         setContentView(binding.root)
         setBinding()
 
-        // Mode 0 is MODE_PRIVATE; the name matches the default shared preferences file for this
-        // package.
-        prefs = getSharedPreferences(applicationContext.packageName + "_preferences", 0)
+        // The name matches the default shared preferences file for this package.
+        prefs = getSharedPreferences(applicationContext.packageName + "_preferences", Context.MODE_PRIVATE)
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
 
         binding.navView.setNavigationItemSelectedListener(this)
@@ -209,7 +208,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             val id = navController.currentDestination?.id
             // On the two top-level screens the home button toggles the drawer instead of
             // navigating up.
-            if (id != null && id == R.id.nav_prediction || id != null && id == R.id.nav_fixtures) {
+            if (id == R.id.nav_prediction || id == R.id.nav_fixtures) {
                 if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     binding.drawerLayout.closeDrawer(GravityCompat.START)
                 } else {
@@ -295,14 +294,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     private fun shareApp() {
 
-        val texToShare =
+        val textToShare =
             "You really should try out this app. The app delivers very well on weekend draws.\n\n" +
                     "https://play.google.com/store/apps/details?id=${applicationContext.packageName}"
 
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_TEXT, texToShare)
-        intent.addFlags(0)
+        intent.putExtra(Intent.EXTRA_TEXT, textToShare)
         startActivity(Intent.createChooser(intent, "Share via:"))
     }
 
@@ -310,8 +308,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val uri: Uri = Uri
             .parse("market://details?id=" + applicationContext.packageName)
         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
-
-        goToMarket.addFlags(0)
         // The market scheme needs a store app; without one, ActivityNotFoundException falls back
         // to the store web page.
         try {
