@@ -3,6 +3,7 @@ package com.selsavik.drawpredictor.fragments
 import adapters.DrawAdapter
 import adapters.RatingAdapter
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -82,7 +83,7 @@ class PredictionFragment : Fragment() {
     ): View {
         binding = FragmentPredictionBinding.inflate(inflater)
         (activity as? AppCompatActivity)?.supportActionBar?.setTitle(getString(R.string.app_name))
-        prefs = requireActivity().getSharedPreferences(requireContext().applicationContext.packageName+"_preferences" , 0)
+        prefs = requireActivity().getSharedPreferences(requireContext().applicationContext.packageName+"_preferences" , Context.MODE_PRIVATE)
 
         val drawReference = viewModel.database.child("draws")
         val ratingReference = viewModel.database.child("rating")
