@@ -43,13 +43,13 @@ class VipFragment : Fragment() {
         binding = FragmentVipBinding.inflate(layoutInflater)
 
         (activity as? AppCompatActivity)?.supportActionBar?.title = getString(R.string.vip_draws)
-        val mydb = viewModel.database.child("draws_vip")
+        val drawReference = viewModel.database.child("draws_vip")
         // The node is kept synced so the last draw can still show when the device is offline.
-        mydb.keepSynced(true)
+        drawReference.keepSynced(true)
         binding.lstDraw.layoutManager = LinearLayoutManager(requireContext())
 
         // Only the first VIP draw entry is shown
-        drawQuery = mydb.limitToFirst(1)
+        drawQuery = drawReference.limitToFirst(1)
         drawListener = drawQuery
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -64,9 +64,7 @@ class VipFragment : Fragment() {
                     val drawsData = drawItem.child("games")
                     // Every child in "games" must map to a Draw. A child that maps to null makes
                     // the !! throw.
-                    @Suppress("UNCHECKED_CAST")
-                    val games =
-                        drawsData.children.map { it.getValue(Draw::class.java)!! } as MutableList<Draw>
+                    val games = drawsData.children.map { it.getValue(Draw::class.java)!! }
 
                     with(binding)
                     {
