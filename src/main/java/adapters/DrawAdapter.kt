@@ -13,7 +13,7 @@ import java.util.Locale
 class DrawAdapter(private val draws: List<Draw>, code: String = "r", val listener: () -> Unit) :
     RecyclerView.Adapter<DrawAdapter.DrawViewHolder>() {
 
-    private var colorCode: Int = setColor(code)
+    private var colorCode: Int = colorFor(code)
 
     inner class DrawViewHolder(
         private val binding: ItemDrawBinding,
@@ -31,7 +31,7 @@ class DrawAdapter(private val draws: List<Draw>, code: String = "r", val listene
         }
     }
 
-    private fun setColor(code: String): Int {
+    private fun colorFor(code: String): Int {
         return when (code.lowercase(Locale.getDefault())) {
             "b" -> R.color.codeBlue
             "br" -> R.color.codeBrown

@@ -13,7 +13,7 @@ class FixtureAdapter(
     private val games: List<Game>, code: String = "r", private val listener: () -> Unit
 ) : RecyclerView.Adapter<FixtureAdapter.FixtureViewHolder>() {
 
-    private val colorCode: Int = setColor(code)
+    private val colorCode: Int = colorFor(code)
 
     inner class FixtureViewHolder(
         private val binding: ItemFixtureBinding,
@@ -33,7 +33,7 @@ class FixtureAdapter(
         }
     }
 
-    private fun setColor(code: String): Int {
+    private fun colorFor(code: String): Int {
         return when (code.lowercase(Locale.getDefault())) {
             "b" -> R.color.codeBlue
             "br" -> R.color.codeBrown

@@ -13,10 +13,10 @@ class RatingAdapter(private val ratings: List<Rating>) : RecyclerView.Adapter<Ra
     inner class RatingViewHolder(private val binding: ItemRatingBinding):
         RecyclerView.ViewHolder(binding.root){
 
-            fun updateRating(ratings: Rating){
-                binding.txtNum.text = ratings.num.toString()
+            fun updateRating(rating: Rating){
+                binding.txtNum.text = rating.num.toString()
                 val background = binding.txtNum.background as GradientDrawable
-                background.setColor(binding.root.context.resources.getColor(setColor(ratings.status)))
+                background.setColor(binding.root.context.resources.getColor(colorFor(rating.status)))
             }
     }
 
@@ -31,7 +31,7 @@ class RatingAdapter(private val ratings: List<Rating>) : RecyclerView.Adapter<Ra
 
     override fun getItemCount(): Int = ratings.size
 
-    private fun setColor(code: Int): Int{
+    private fun colorFor(code: Int): Int{
         return when(code){
             1 -> R.color.colorGreenLight
             2 -> R.color.colorGreen
