@@ -60,7 +60,7 @@ class SubscriptionFragment : Fragment() {
     private var duration = ""
     private var currency = ""
     private var countryCode = "NG"
-    private var value = 0
+    private var symbolIndex = 0
     private var acceptAccount = false
     private var acceptCard = false
     private var acceptMpesa = false
@@ -107,10 +107,10 @@ class SubscriptionFragment : Fragment() {
                         return
                     }
                     binding.txtOneMonth.text = Html.fromHtml(
-                        "${Commons.CURRENCY_SYMBOL[value]} $amountMonth"
+                        "${Commons.CURRENCY_SYMBOL[symbolIndex]} $amountMonth"
                     )
                     binding.txtTwoWeeks.text = Html.fromHtml(
-                        "${Commons.CURRENCY_SYMBOL[value]} $amountWeeks"
+                        "${Commons.CURRENCY_SYMBOL[symbolIndex]} $amountWeeks"
                     )
                     binding.pgLoading.visibility = View.GONE
                 }
@@ -129,20 +129,20 @@ class SubscriptionFragment : Fragment() {
 
     private fun getCurrency(country: String? = "nigeria"): String {
         if (country == null) {
-            value = 1
+            symbolIndex = 1
             acceptCard = true
             return "USD"
         }
         when (country.lowercase(Locale.getDefault())) {
             "nigeria" -> {
-                value = 0
+                symbolIndex = 0
                 acceptCard = true
                 acceptAccount = true
                 acceptBankTransfer = true
                 return "NGN"
             }
             "united kingdom", "england", "northern ireland", "scotland", "wales" -> {
-                value = 3
+                symbolIndex = 3
                 acceptCard = true
                 acceptUkPayments = true
                 return "GBP"
@@ -150,81 +150,81 @@ class SubscriptionFragment : Fragment() {
             "cyprus", "estonia", "greece", "france", "latvia", "slovakia", "slovenia",
             "finland", "lithuania", "italy", "austria", "belgium", "germany", "malta",
             "spain", "luxembourg", "portugal", "netherlands", "ireland" -> {
-                value = 2
+                symbolIndex = 2
                 acceptCard = true
                 acceptAccount = true
                 return "EUR"
             }
             "ghana" -> {
-                value = 4
+                symbolIndex = 4
                 acceptCard = true
                 acceptGhMobile = true
                 countryCode = "GH"
                 return "GHS"
             }
             "kenya" -> {
-                value = 5
+                symbolIndex = 5
                 acceptCard = true
                 acceptMpesa = true
                 countryCode = "KE"
                 return "KES"
             }
             "uganda" -> {
-                value = 6
+                symbolIndex = 6
                 acceptUgMobile = true
                 acceptCard = true
                 countryCode = "UG"
                 return "UGX"
             }
             "tanzania", "tanzania, united republic of" -> {
-                value = 7
+                symbolIndex = 7
                 acceptCard = true
                 return "TZS"
             }
             "eswatini", "swaziland", "south africa" -> {
-                value = 8
+                symbolIndex = 8
                 acceptSaBank = true
                 acceptCard = true
                 countryCode = "ZA"
                 return "ZAR"
             }
             "zambia" -> {
-                value = 9
+                symbolIndex = 9
                 acceptZmMobile = true
                 acceptCard = true
                 return "ZMW"
             }
             "rwanda" -> {
-                value = 10
+                symbolIndex = 10
                 acceptCard = true
                 acceptRwfMobile = true
                 return "RWF"
             }
             "cameroon" -> {
-                value = 11
+                symbolIndex = 11
                 acceptCard = true
                 acceptFrancMobile = true
                 return "XAF"
             }
             "benin", "togo", "ivory coast", "burkina faso", "niger", "senegal",
             "mali" -> {
-                value = 12
+                symbolIndex = 12
                 acceptCard = true
                 acceptFrancMobile = true
                 return "XOF"
             }
             "switzerland" -> {
-                value = 13
+                symbolIndex = 13
                 acceptCard = true
                 return "CHF"
             }
             "turkey" -> {
-                value = 14
+                symbolIndex = 14
                 acceptCard = true
                 return "TRY"
             }
             else -> {
-                value = 1
+                symbolIndex = 1
                 acceptCard = true
                 return "USD"
             }
